@@ -244,6 +244,17 @@ public class Radar_baidumap extends Activity {
 
 			}
 		});
+		ImageView pintu_hb = (ImageView) findViewById(R.id.radar_pintu_hb);
+		pintu_hb.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(Radar_baidumap.this, Radar_pintu_hb.class);
+				startActivity(intent);
+
+			}
+		});
 		ImageView shuaxin = (ImageView) findViewById(R.id.backhometop);
 		shuaxin.setOnClickListener(new OnClickListener() {
 
@@ -428,6 +439,7 @@ public class Radar_baidumap extends Activity {
 					connt.disconnect();
 				}
 			} catch (IOException e) {
+				mHandler.sendEmptyMessage(2);
 				e.printStackTrace();
 			}
 		}

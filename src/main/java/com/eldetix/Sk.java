@@ -194,6 +194,7 @@ public class Sk  extends Activity{
 		         	}
 		         });
 		
+       queryType="tt";
        zzdurl="http://weather.example:1520/app_sk/query_wd.asp";
        //隐藏缩放控件
        ZoomControls mZoomControls = null;
@@ -329,9 +330,7 @@ public class Sk  extends Activity{
 								// example 213 is group 2 with level 13 and gives nne13, while 1410
 								// is group 14 with level 10 and gives se10. Groups are spaced so
 								// that no two-digit level of one group matches a one-digit level
-								// of another. A code with no case leaves sta_icon unchanged: the
-								// sta drawable for the first such station, otherwise the icon of
-								// the station before it.
+								// of another. A code with no case gets the plain sta drawable.
 								switch (fx){
 								case 20:sta_icon=BitmapDescriptorFactory.fromResource(R.drawable.nne0);break;
 								case 21:sta_icon=BitmapDescriptorFactory.fromResource(R.drawable.nne1);break;
@@ -591,6 +590,7 @@ public class Sk  extends Activity{
 								case 3611:sta_icon=BitmapDescriptorFactory.fromResource(R.drawable.n11);break;
 								case 3612:sta_icon=BitmapDescriptorFactory.fromResource(R.drawable.n12);break;
 								case 3613:sta_icon=BitmapDescriptorFactory.fromResource(R.drawable.n13);break;
+								default:sta_icon=BitmapDescriptorFactory.fromResource(R.drawable.sta);break;
 								
 								}}	 
 					 // LatLng takes latitude first, so wd is the latitude and jd the longitude.

@@ -130,6 +130,7 @@ public class Yt extends Activity {
 	private void initLeidaView() {
 
 		pos = Datas.hyyt.length - 1;
+		leixing = 0;
 		scale_level = 0;
 
 		right = (ImageView) findViewById(R.id.bot_rightyt);

@@ -70,14 +70,14 @@ public class Zc extends Activity {
 						String s = dw.getText().toString();
 
 						try {
-							yonghu = URLEncoder.encode(s, "GB2312");
+							yonghu = URLEncoder.encode(wd, "GB2312");
 
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 
 						try {
-							danwei = URLEncoder.encode(wd, "GB2312");
+							danwei = URLEncoder.encode(s, "GB2312");
 
 						} catch (Exception e) {
 							e.printStackTrace();

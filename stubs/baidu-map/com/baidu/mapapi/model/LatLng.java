@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry here serves and which
+ * renders through native code: it draws nothing, it only keeps what the screens put on the map.
+ */
+package com.baidu.mapapi.model;
+
+public class LatLng {
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}
