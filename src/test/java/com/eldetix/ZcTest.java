@@ -8,7 +8,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +25,7 @@ public class ZcTest extends Rig {
 	@Before
 	public void firstSubmission() throws Exception {
 		// Zc lets a process submit once; each test is a fresh start of the app.
-		java.lang.reflect.Field tjcs = Zc.class.getDeclaredField("tjcs");
+		Field tjcs = Zc.class.getDeclaredField("tjcs");
 		tjcs.setAccessible(true);
 		tjcs.setInt(null, 0);
 	}
@@ -33,7 +36,7 @@ public class ZcTest extends Rig {
 		MainActivity main = start(MainActivity.class);
 		main.zc_show();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		return start(Zc.class, nextStarted());
 	}
 

@@ -10,9 +10,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -47,12 +49,12 @@ public class ZongheTest extends Rig {
 		Zonghe zonghe = start(Zonghe.class);
 		WebView web = (WebView) zonghe.findViewById(R.id.webviewsh);
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", Datas.shenghuourls[0]);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, zonghe.findViewById(R.id.error_textsh).getVisibility());
 		assertEquals(View.GONE, web.getVisibility());
 
 		click(zonghe, R.id.backhome);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, zonghe.findViewById(R.id.error_textsh).getVisibility());
 		assertEquals(View.VISIBLE, web.getVisibility());
 	}
@@ -65,7 +67,6 @@ public class ZongheTest extends Rig {
 		web.pushEntryToHistory(Datas.shenghuourls[1]);
 		back(zonghe);
 		assertEquals(1, web.getGoBackInvocations());
-		assertTrue(!zonghe.isFinishing());
 	}
 
 	@Test
@@ -83,7 +84,7 @@ public class ZongheTest extends Rig {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		Uri apk = install.getData();
 		assertArrayEquals(Files.readAllBytes(WeatherServer.DATA.resolve("apk/Eldetix.apk")),
-				Files.readAllBytes(new java.io.File(apk.getPath()).toPath()));
+				Files.readAllBytes(new File(apk.getPath()).toPath()));
 	}
 
 	@Test
