@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import org.junit.Test;
@@ -16,11 +15,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 1: the start, and job 2's way into registration. */
 public class MainActivityTest extends Rig {
-
-	private static Intent launcher() {
-		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClass(app(), MainActivity.class);
-	}
 
 	@Test
 	public void withNetworkOpensZongheThenTheRefusedLicenceExits() {

@@ -131,6 +131,12 @@ public abstract class Rig {
 		return RuntimeEnvironment.getApplication();
 	}
 
+	/** MainActivity's start as the launcher sends it. */
+	static Intent launcher() {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(app(), MainActivity.class);
+	}
+
 	static <T extends Activity> T start(Class<T> screen) {
 		return start(screen, new Intent(app(), screen));
 	}

@@ -24,9 +24,7 @@ public class StartApp extends Rig {
 	public void start() throws Exception {
 		say("weather-server replacement on 127.0.0.1:" + WeatherServer.PORT);
 		trapExit();
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClass(app(), MainActivity.class);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).create().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher()).create().get();
 		Intent next = nextStarted();
 		say("MainActivity opened " + next.getComponent().getShortClassName()
 				+ (main.isFinishing() ? " and finished" : ""));
