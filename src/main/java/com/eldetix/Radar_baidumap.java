@@ -96,7 +96,7 @@ public class Radar_baidumap extends Activity {
 		LinearLayout linear1 = (LinearLayout) this.findViewById(R.id.lin1);
 		linear1.setBackgroundResource(0);
 		LinearLayout linear11 = (LinearLayout) this.findViewById(R.id.lin2);
-		linear11.setBackgroundColor(R.color.black);
+		linear11.setBackgroundColor(getResources().getColor(R.color.black));
 		LinearLayout linear12 = (LinearLayout) this.findViewById(R.id.lin3);
 		linear12.setBackgroundResource(0);
 		LinearLayout linear13 = (LinearLayout) this.findViewById(R.id.lin4);
@@ -292,9 +292,9 @@ public class Radar_baidumap extends Activity {
 			switch (msg.what) {
 			case 1:
                 xx.setText("正在加载雷达图像......");
-				// An index line of "ERROR" marks a slot with no image, so no download is started
-				// for it.
-				if (radar_time[pos].equals("ERROR")) {
+				// An index line of "ERROR", or no line at all, marks a slot with no image, so no
+				// download is started for it.
+				if (radar_time[pos] == null || radar_time[pos].equals("ERROR")) {
 					xx.setText("雷达检修中......");
 				} else {
 					checkhread = new Thread(getradar);
@@ -305,6 +305,12 @@ public class Radar_baidumap extends Activity {
 				xx.setText("雷达图像加载错误！");
 				break;
 			case 3:
+				// An image for a slot that is no longer chosen is dropped, so the label below
+				// always belongs to the image drawn.
+				if (msg.arg1 != pos) {
+					break;
+				}
+				bitmap = (Bitmap) msg.obj;
 				// clear() removes every overlay, so the range rings and cross lines below are
 				// redrawn with each image.
 				mBaiduMap.clear();
@@ -381,9 +387,10 @@ public class Radar_baidumap extends Activity {
 	private Runnable getradar_index = new Runnable() {
 
 		public void run() {
+			HttpURLConnection connindex = null;
 			try {
 				URL urlindex = new URL("http://www.weather.example:1520/appdata/p/r/l4/index.txt");
-				HttpURLConnection connindex = (HttpURLConnection) urlindex
+				connindex = (HttpURLConnection) urlindex
 						.openConnection();
 				InputStreamReader isr = new InputStreamReader(
 						connindex.getInputStream(), "GB2312");
@@ -398,14 +405,18 @@ public class Radar_baidumap extends Activity {
 					radar_time[i] = br.readLine();
 					i--;
 				}
-				// Sent only after all 20 slots are filled. An IOException skips it, and the
-				// loading text stays.
+				// Sent only after all 20 slots are filled. An IOException sends 2 instead, and
+				// the error text replaces the loading text.
 				mHandler.sendEmptyMessage(1);
 				isr.close();
-				connindex.disconnect();
 
 			} catch (IOException e) {
+				mHandler.sendEmptyMessage(2);
 				e.printStackTrace();
+			} finally {
+				if (connindex != null) {
+					connindex.disconnect();
+				}
 			}
 		}
 	};
@@ -413,34 +424,32 @@ public class Radar_baidumap extends Activity {
 	private Runnable getradar = new Runnable() {
 
 		public void run() {
+			// The slot is read once, and goes with the image, so the handler can tell whether
+			// it is still the one chosen.
+			int slot = pos;
+			HttpURLConnection connt = null;
 			try {
 				// The image URL is taken from the same slot as the time label shown for it.
-				URL radar_url = new URL(Datas.radar_url[pos]);
-				HttpURLConnection connt = (HttpURLConnection) radar_url
+				URL radar_url = new URL(Datas.radar_url[slot]);
+				connt = (HttpURLConnection) radar_url
 						.openConnection();
 				InputStream instr = connt.getInputStream();
 				
-				// The previous bitmap and ground descriptor are recycled before the new image is
-				// decoded.
-				if (bitmap != null) {
-					bitmap.recycle();
-				}
-				if (bdGround != null) {
-					bdGround.recycle();
-				}
-				bitmap = BitmapFactory.decodeStream(instr);
-		        
+				// Each download hands its own bitmap to the handler, which recycles the previous
+				// bitmap and ground descriptor on the main thread, so a second download can't
+				// recycle an image that is about to be drawn or is shown.
 				// Message 3 is sent even when decoding gave null, and the handler checks for that.
-				mHandler.sendEmptyMessage(3);
+				mHandler.obtainMessage(3, slot, 0, BitmapFactory.decodeStream(instr)).sendToTarget();
 				if (instr != null) {
 					instr.close();
-				}
-				if (connt != null) {
-					connt.disconnect();
 				}
 			} catch (IOException e) {
 				mHandler.sendEmptyMessage(2);
 				e.printStackTrace();
+			} finally {
+				if (connt != null) {
+					connt.disconnect();
+				}
 			}
 		}
 	};

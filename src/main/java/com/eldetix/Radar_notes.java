@@ -33,7 +33,7 @@ public class Radar_notes extends Activity {
 		LinearLayout linear1= (LinearLayout) this.findViewById(R.id.lin1);
 		linear1.setBackgroundResource(0);
 		LinearLayout linear11=(LinearLayout)this.findViewById(R.id.lin2);
-		linear11.setBackgroundColor(R.color.black);
+		linear11.setBackgroundColor(getResources().getColor(R.color.black));
 		LinearLayout linear12= (LinearLayout) this.findViewById(R.id.lin3);
 		linear12.setBackgroundResource(0);
 		LinearLayout linear13= (LinearLayout) this.findViewById(R.id.lin4);

@@ -51,7 +51,7 @@ public class Radar_pintu_hb extends Activity {
 		LinearLayout linear1 = (LinearLayout) findViewById(R.id.lin1);   
 		linear1.setBackgroundResource(0);	
 		LinearLayout linear =  (LinearLayout) findViewById(R.id.lin2);
-		linear.setBackgroundColor(R.color.black);
+		linear.setBackgroundColor(getResources().getColor(R.color.black));
 		LinearLayout linear11 = (LinearLayout) findViewById(R.id.lin3);   
 		linear11.setBackgroundResource(0);	
 		LinearLayout linear12 = (LinearLayout) findViewById(R.id.lin4);   
@@ -160,7 +160,7 @@ public class Radar_pintu_hb extends Activity {
 			public void run() 
 			{
 				URL url;
-				HttpURLConnection httpConnection;
+				HttpURLConnection httpConnection = null;
 				try {
 					url = new URL("http://radar.example:1520/appdata/t/htm/rad_hb.txt");								
 						httpConnection = (HttpURLConnection) url.openConnection();					
@@ -179,9 +179,12 @@ public class Radar_pintu_hb extends Activity {
 					    // thread because views belong to the main thread.
 					    mHandler.sendEmptyMessage(SHOW_TXT_PAGE);
 						inputStreamReader.close();
-						httpConnection.disconnect();
 					} catch (IOException exception) {
 						exception.printStackTrace();
+					} finally {
+						if (httpConnection != null) {
+							httpConnection.disconnect();
+						}
 					}
 			}};
 			

@@ -50,7 +50,7 @@ public class Radar_pintu_sd extends Activity {
 		LinearLayout linear1 = (LinearLayout) findViewById(R.id.lin1);   
 		linear1.setBackgroundResource(0);	
 		LinearLayout linear =  (LinearLayout) findViewById(R.id.lin2);
-		linear.setBackgroundColor(R.color.black);
+		linear.setBackgroundColor(getResources().getColor(R.color.black));
 		LinearLayout linear11 = (LinearLayout) findViewById(R.id.lin3);   
 		linear11.setBackgroundResource(0);	
 		LinearLayout linear12 = (LinearLayout) findViewById(R.id.lin4);   
@@ -160,7 +160,7 @@ public class Radar_pintu_sd extends Activity {
 			public void run() 
 			{
 				URL url;
-				HttpURLConnection httpConnection;
+				HttpURLConnection httpConnection = null;
 				try {
 					url = new URL("http://radar.example:1520/appdata/t/htm/rad_sd.txt");								
 						httpConnection = (HttpURLConnection) url.openConnection();					
@@ -181,11 +181,14 @@ public class Radar_pintu_sd extends Activity {
 					        }
 					    });
 						inputStreamReader.close();
-						httpConnection.disconnect();
 					} catch (IOException exception) {
 						// On a network failure the label keeps its current text. Image failures go
 						// through onReceivedError.
 						exception.printStackTrace();
+					} finally {
+						if (httpConnection != null) {
+							httpConnection.disconnect();
+						}
 					}
 			}};
 			

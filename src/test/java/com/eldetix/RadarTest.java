@@ -45,20 +45,26 @@ public class RadarTest extends Rig {
 		return n;
 	}
 
-	@Test
-	public void drawsTheNewestImageWithRingsAndCrossLines() throws Exception {
-		Radar_baidumap radar = open();
-		assertEquals("雷达监测", text(radar, R.id.showLabeltop));
-		assertEquals(index().get(0), text(radar, R.id.radar_textView1));
+	/** One radar image on the map, with its bitmap not recycled. */
+	private static void assertOneImageShown() {
 		BaiduMap map = Radar_baidumap.mMapView.getMap();
 		assertEquals(1, count(map, GroundOverlayOptions.class));
-		assertEquals(4, count(map, CircleOptions.class));
-		assertEquals(2, count(map, PolylineOptions.class));
 		for (OverlayOptions o : map.getOverlays()) {
 			if (o instanceof GroundOverlayOptions) {
 				assertNotNull(((GroundOverlayOptions) o).getImage().getBitmap());
 			}
 		}
+	}
+
+	@Test
+	public void drawsTheNewestImageWithRingsAndCrossLines() throws Exception {
+		Radar_baidumap radar = open();
+		assertEquals("雷达监测", text(radar, R.id.showLabeltop));
+		assertEquals(index().get(0), text(radar, R.id.radar_textView1));
+		assertOneImageShown();
+		BaiduMap map = Radar_baidumap.mMapView.getMap();
+		assertEquals(4, count(map, CircleOptions.class));
+		assertEquals(2, count(map, PolylineOptions.class));
 	}
 
 	@Test
@@ -80,8 +86,24 @@ public class RadarTest extends Rig {
 	}
 
 	@Test
-	public void anErrorSlotShowsMaintenance() throws Exception {
+	public void quickArrowTapsKeepTheShownImageAndDrawTheLastChosenSlot() throws Exception {
+		List<String> times = index();
+		Radar_baidumap radar = open();
+		click(radar, R.id.radar_left);
+		joinWorkers();
+		click(radar, R.id.radar_left);
+		joinWorkers();
+		assertOneImageShown();
+		settle();
+		assertEquals(times.get(2), text(radar, R.id.radar_textView1));
+		assertOneImageShown();
+	}
+
+	@Test
+	public void anErrorSlotOrAnEmptyIndexShowsMaintenance() throws Exception {
 		serve("appdata/p/r/l4/index.txt", "ERROR\n" + String.join("\n", index().subList(1, 20)) + "\n");
+		assertEquals("雷达检修中......", text(open(), R.id.radar_textView1));
+		serve("appdata/p/r/l4/index.txt", "");
 		assertEquals("雷达检修中......", text(open(), R.id.radar_textView1));
 	}
 

@@ -104,7 +104,8 @@ public abstract class Rig {
 		}
 	}
 
-	private static boolean joinWorkers() throws InterruptedException {
+	/** Waits for the app's worker threads without running what they post. */
+	static boolean joinWorkers() throws InterruptedException {
 		boolean joined = false;
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t.getName().startsWith("Thread-") && t.isAlive()) {
