@@ -68,7 +68,7 @@ public class Sk  extends Activity{
 	 */
 	protected static String zzdurl=null;
 	/**
-	 * Last response body. The fetch thread writes it and station_hz reads it on the main thread.
+	 * Last response body drawn. mHandler writes it and station_hz reads it, both on the main thread.
 	 */
 	private static String jsstring = null;
 	private static Bitmap bitmap = null;
@@ -140,7 +140,7 @@ public class Sk  extends Activity{
 		LinearLayout linear12=(LinearLayout)findViewById(R.id.lin2);
 		linear12.setBackgroundResource(0);
 		LinearLayout linear13=(LinearLayout)findViewById(R.id.lin4);
-		linear13.setBackgroundColor(R.color.black);
+		linear13.setBackgroundColor(getResources().getColor(R.color.black));
 				TextView btnsk = (TextView) findViewById(R.id.img_btnav_new);
 				// Each bottom tab closes this screen and opens another one, with a slide-in
 				// animation. overridePendingTransition must follow startActivity to apply to that
@@ -265,13 +265,15 @@ public class Sk  extends Activity{
 	} 
 	/**
 	 * Created on the main thread during construction, so handleMessage runs on the main looper.
-	 * Only HTTP_OK triggers a redraw, and the other codes are ignored.
+	 * Only HTTP_OK triggers a redraw, and the other codes are ignored. A reply is drawn only while
+	 * its query is still zzdurl, so a reply to an earlier choice is not drawn in the new mode.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) { 
 		     switch (msg.what) {
-		     case HTTP_OK: station_hz();  break; 
+		     case HTTP_OK: String[] reply = (String[]) msg.obj;
+		     	if (reply[0].equals(zzdurl)) { jsstring = reply[1]; station_hz(); }  break; 
 		     default:break; }}};
 		
 			/**
@@ -623,17 +625,19 @@ public class Sk  extends Activity{
 				
 				/**
 				 * Fetches zzdurl on a worker thread and decodes the body as GB2312. It joins the
-				 * lines without separators, which suits a single JSON value. On success it stores
-				 * the body in jsstring and asks mHandler to redraw. On IOException nothing is
-				 * sent, so the map keeps the previous overlays.
+				 * lines without separators, which suits a single JSON value. On success it sends
+				 * the body, with the query it answers, to mHandler to redraw. On IOException
+				 * nothing is sent, so the map keeps the previous overlays.
 				 */
 				private Runnable get_zd = new Runnable() { 
 			        @Override 	
 			        public void run() { 
-					// zzdurl is read when the thread starts, so each click handler sets it, and
+					// zzdurl is read once when the thread starts, so each click handler sets it, and
 					// queryType, before starting the thread.
-					try { URL url = new URL(zzdurl);
-							HttpURLConnection urlConn = (HttpURLConnection) url 
+					String query = zzdurl;
+					HttpURLConnection urlConn = null;
+					try { URL url = new URL(query);
+							urlConn = (HttpURLConnection) url 
 									.openConnection();
 							InputStreamReader in = new InputStreamReader( urlConn 
 									.getInputStream(),"GB2312"); 
@@ -642,14 +646,16 @@ public class Sk  extends Activity{
 							StringBuilder sb = new StringBuilder(); 
 							while (((inputLine = buffer.readLine()) != null)) { 
 			                  sb.append(inputLine); } 
-							jsstring = sb.toString();  
-							// The message is sent before the streams close. jsstring is already
-							// assigned, so the main thread can parse it right away.
-							mHandler.sendEmptyMessage(HTTP_OK); 
+							// The message is sent before the streams close. It carries the body, so
+							// the main thread can parse it right away.
+							mHandler.obtainMessage(HTTP_OK, new String[] { query, sb.toString() }).sendToTarget(); 
 							in.close();   
-							urlConn.disconnect();  
 					} catch (IOException e) {
 						e.printStackTrace(); 
+									} finally {
+										if (urlConn != null) {
+											urlConn.disconnect();
+										}
 									} 
 						}	}; 
 

@@ -223,7 +223,7 @@ public class SkStation extends Activity{
 		LinearLayout linear1=(LinearLayout) findViewById(R.id.lin1);
 		linear1.setBackgroundResource(0);
 		LinearLayout linear11=(LinearLayout) findViewById(R.id.lin4);
-		linear11.setBackgroundColor(R.color.black);
+		linear11.setBackgroundColor(getResources().getColor(R.color.black));
 		LinearLayout linear12=(LinearLayout) findViewById(R.id.lin2);
 		linear12.setBackgroundResource(0);
 		LinearLayout linear13=(LinearLayout) findViewById(R.id.lin3);
@@ -270,7 +270,7 @@ public class SkStation extends Activity{
 	}
 	/**
 	 * Bound to the main looper because it is created during activity construction. Only HTTP_OK is
-	 * handled.
+	 * handled. A reply is drawn only while its query is still zzdurl, so it matches queryType.
 	 */
 	private  Handler mHandler = new Handler()
 	{
@@ -278,25 +278,29 @@ public class SkStation extends Activity{
 		{
 			switch (msg.what) 
 			{
-				case HTTP_OK : station_hz();
+				case HTTP_OK : String[] reply = (String[]) msg.obj;
+					if (reply[0].equals(zzdurl)) { jsstring = reply[1]; station_hz(); }
 					break ;
 			}
 		}
 	};
 	
 	/**
-	 * Fetches zzdurl on a worker thread and stores the body in jsstring. The body is then handed
-	 * to station_hz through mHandler, because map overlays must be changed on the main thread.
+	 * Fetches zzdurl on a worker thread. The body, with the query it answers, is then handed to
+	 * mHandler, which stores it in jsstring for station_hz, because map overlays must be changed
+	 * on the main thread.
 	 */
 	private  Runnable get_zd = new Runnable()
 	{
 		@Override
 		public void run() 
 		{
+			String query = zzdurl;
+			HttpURLConnection urlConn = null;
 			try
 			{
-				URL url = new URL(zzdurl);		
-				HttpURLConnection urlConn = (HttpURLConnection)url.openConnection();	
+				URL url = new URL(query);		
+				urlConn = (HttpURLConnection)url.openConnection();	
 				
 				// The response is decoded as GB2312. Using another charset would garble the
 				// Chinese text in the data.
@@ -309,17 +313,19 @@ public class SkStation extends Activity{
 				{
 					sb.append(inputLine);
 				}
-				// jsstring is set before the message is sent, so station_hz reads the response
-				// that triggered it. On an IOException nothing is sent and the map keeps its
+				// The body goes with the message, so station_hz reads the response that
+				// triggered it. On an IOException nothing is sent and the map keeps its
 				// previous content.
-				jsstring=sb.toString();
-				mHandler.sendEmptyMessage(HTTP_OK);
+				mHandler.obtainMessage(HTTP_OK, new String[] { query, sb.toString() }).sendToTarget();
 				in.close();
-				urlConn.disconnect();
 			} 
 			catch (IOException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if (urlConn != null) urlConn.disconnect();
 			}
 			
 			
@@ -526,13 +532,13 @@ public class SkStation extends Activity{
 				    		else
 				    		{
 				    			// Makes short decimal forms readable. For example, ".5" becomes
-				    			// "0.5", and "-.5" passes the first check and becomes "-0.5"
-				    			// through the second. Whole values get ".0", so "3" shows as
+				    			// "0.5", and "-.5" or "-0.5" passes the first check and becomes
+				    			// "-0.5" through the second. Whole values get ".0", so "3" shows as
 				    			// "3.0", and spaces pad the label.
 				    			if(qw.substring(0, 1).equals("."))qw="0"+qw;
 				    			if(Float.parseFloat(qw)<0&&Float.parseFloat(qw)>-1)
 				    			{
-				    				qw="-0."+qw.substring(2);
+				    				qw="-0."+qw.substring(qw.indexOf(".")+1);
 				    			}
 				    			if(queryType != "fx")
 				    			{

@@ -46,18 +46,18 @@ public class Yt extends Activity {
 	int scale_level;
 	ProgressDialog loaddialog = null;
 	int[] scales = { 6, 5, 4, 3, 2, 1 };
-	private static ImageView othe = null;
-	private static OnClickListener cl = null;
-	private static ListView listView = null;
+	private ImageView othe = null;
+	private OnClickListener cl = null;
+	private ListView listView = null;
 	private static int leixing = 0;
 	private static String ytmenu[];
 	private static String yturl[];
-	private static WebView webview = null;
+	private WebView webview = null;
 	private static Thread checkhread;
 	private static String jsstring = null;
 	private static int pos;
-	private static ImageView right = null;
-	private static ImageView left = null;
+	private ImageView right = null;
+	private ImageView left = null;
 
 	@SuppressLint("ResourceAsColor")
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class Yt extends Activity {
 		LinearLayout linear1 = (LinearLayout) findViewById(R.id.lin1);
 		linear1.setBackgroundResource(0);
 		LinearLayout linear2 = (LinearLayout) findViewById(R.id.lin3);
-		linear2.setBackgroundColor(R.color.black);
+		linear2.setBackgroundColor(getResources().getColor(R.color.black));
 
 		LinearLayout linear11 = (LinearLayout) findViewById(R.id.lin2);
 		linear11.setBackgroundResource(0);
@@ -369,10 +369,11 @@ public class Yt extends Activity {
 		@Override
 		public void run() {
 
+			HttpURLConnection urlConn = null;
 			try {
 				URL url = new URL("http://www.weather.example:1520/yt_menu.asp");
 
-				HttpURLConnection urlConn = (HttpURLConnection) url
+				urlConn = (HttpURLConnection) url
 						.openConnection();
 
 				InputStreamReader in = new InputStreamReader(urlConn
@@ -388,11 +389,14 @@ public class Yt extends Activity {
 				}
 				jsstring = sb.toString();
 				in.close();
-				urlConn.disconnect();
 			} catch (IOException e) {
 
 				e.printStackTrace();
 
+			} finally {
+				if (urlConn != null) {
+					urlConn.disconnect();
+				}
 			}
 
 		}

@@ -113,10 +113,11 @@ public class Zc extends Activity {
 		@Override
 		public void run() {
 
+			HttpURLConnection urlConn = null;
 			try {
 				URL url = new URL(murl);
 
-				HttpURLConnection urlConn = (HttpURLConnection) url
+				urlConn = (HttpURLConnection) url
 						.openConnection();
 
 				InputStreamReader in = new InputStreamReader(urlConn
@@ -135,13 +136,16 @@ public class Zc extends Activity {
 				mHandler.sendEmptyMessage(HTTP_OK);
 
 				in.close();
-				urlConn.disconnect();
 
 			} catch (IOException e) {
 
 				mHandler.sendEmptyMessage(HTTP_ERROR);
 				e.printStackTrace();
 
+			} finally {
+				if (urlConn != null) {
+					urlConn.disconnect();
+				}
 			}
 
 		}
@@ -194,6 +198,8 @@ public class Zc extends Activity {
 					}
 					if ("err".equals(zt)) {
 
+						// The user may correct the form and register again.
+						tjcs = 0;
 						new AlertDialog.Builder(Zc.this).setTitle("示例天气")
 								.setMessage(ms)
 								.setPositiveButton("确定", null).show();
@@ -206,6 +212,8 @@ public class Zc extends Activity {
 
 			case HTTP_ERROR:
 
+				// The dialog asks the user to register again, so the button must work again.
+				tjcs = 0;
 				new AlertDialog.Builder(Zc.this).setTitle("示例天气")
 						.setMessage("网络连接失败，请重新注册，或者联系示例天气服务中心。")
 						.setPositiveButton("确定", null).show();

@@ -45,9 +45,9 @@ public class Zonghe extends Activity implements View.OnClickListener {
 	public static String addrs = null;
 	private static String tmpurl = null;
 	private static String hc_url = "";
-	private static ListView listView = null;
-	private static WebView webview = null;
-	private static TextView othe = null;
+	private ListView listView = null;
+	private WebView webview = null;
+	private TextView othe = null;
 	private static String usid = null;
 
 	boolean isFirstLoc = true; // 是否首次定位
@@ -82,7 +82,7 @@ public class Zonghe extends Activity implements View.OnClickListener {
 		
 		
 		LinearLayout linear1 = (LinearLayout) findViewById(R.id.lin1);
-		linear1.setBackgroundColor(R.color.black);
+		linear1.setBackgroundColor(getResources().getColor(R.color.black));
 
 		LinearLayout linear11 = (LinearLayout) findViewById(R.id.lin2);
 		linear11.setBackgroundResource(0);
@@ -337,10 +337,11 @@ public class Zonghe extends Activity implements View.OnClickListener {
 		public void run() {
 
 			URL url;
+			HttpURLConnection urlConn = null;
 			try {
 				url = new URL(murl);
 
-				HttpURLConnection urlConn = (HttpURLConnection) url
+				urlConn = (HttpURLConnection) url
 						.openConnection();
 
 				// The reply is decoded as GB2312 and joined without line breaks into jsstring. On
@@ -359,9 +360,12 @@ public class Zonghe extends Activity implements View.OnClickListener {
 				jsstring = sb.toString();
 
 				in.close();
-				urlConn.disconnect();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (urlConn != null) {
+					urlConn.disconnect();
+				}
 			}
 		}
 	};
@@ -372,10 +376,11 @@ public class Zonghe extends Activity implements View.OnClickListener {
 		public void run() {
 
 			URL url;
+			HttpURLConnection urlConn = null;
 			try {
 				url = new URL(hc_url);
 
-				HttpURLConnection urlConn = (HttpURLConnection) url
+				urlConn = (HttpURLConnection) url
 						.openConnection();
 
 				// Opening the input stream sends the request. The reply is never read, and
@@ -383,9 +388,12 @@ public class Zonghe extends Activity implements View.OnClickListener {
 				InputStreamReader in = new InputStreamReader(
 						urlConn.getInputStream(), "GB2312");
 
-				urlConn.disconnect();
 			} catch (IOException e) {
 
+			} finally {
+				if (urlConn != null) {
+					urlConn.disconnect();
+				}
 			}
 		}
 	};

@@ -4,7 +4,11 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import java.util.List;
+
 import org.junit.Test;
+
+import weatherserver.WeatherServer;
 
 /** Job 10: station observations; jobs 12 and 13: the two pages it opens. */
 public class SkStationTest extends Rig {
@@ -34,6 +38,18 @@ public class SkStationTest extends Rig {
 		assertEquals(asList(" 12.0 ", " 0.5 ", " 8.3 "), texts(SkStation.skMapView.getMap()));
 		assertEquals(asList(R.drawable.station_bg_njd1, R.drawable.station_bg_njd1, R.drawable.station_bg_njd1),
 				icons(SkStation.skMapView.getMap()));
+	}
+
+	@Test
+	public void aReplyToTheEarlierChoiceIsNotDrawnInTheNewLayout() throws Exception {
+		SkStation station = open();
+		List<String> wind = texts(SkStation.skMapView.getMap());
+		click(station, R.id.button12tt);
+		joinWorkers();
+		WeatherServer.stop();
+		click(station, R.id.button22ff);
+		settle();
+		assertEquals(wind, texts(SkStation.skMapView.getMap()));
 	}
 
 	@Test

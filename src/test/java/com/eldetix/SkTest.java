@@ -6,6 +6,8 @@ import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
+import weatherserver.WeatherServer;
+
 /** Job 11: regional observations. */
 public class SkTest extends Rig {
 
@@ -38,6 +40,17 @@ public class SkTest extends Rig {
 		click(open(), R.id.button22ff);
 		settle();
 		open();
+		assertEquals(asList("4", "-3", "13"), texts(Sk.skMapView.getMap()));
+	}
+
+	@Test
+	public void aReplyToTheEarlierChoiceIsNotDrawnInTheNewMode() throws Exception {
+		Sk sk = open();
+		click(sk, R.id.button22ff);
+		joinWorkers();
+		WeatherServer.stop();
+		click(sk, R.id.button12tt);
+		settle();
 		assertEquals(asList("4", "-3", "13"), texts(Sk.skMapView.getMap()));
 	}
 

@@ -62,17 +62,20 @@ public class ZcTest extends Rig {
 	}
 
 	@Test
-	public void refusedRegistrationShowsTheServersMessage() throws Exception {
+	public void refusedRegistrationShowsTheServersMessageAndAllowsARetry() throws Exception {
 		Zc zc = openFromMainActivity();
 		assertEquals("单位和姓名都不能为空，请重新填写。", submit(zc, "河口区气象局", ""));
 		assertEquals(null, app().getSharedPreferences("dyqx", 0).getString("url", null));
+		assertEquals("张三，注册成功！", submit(zc, "河口区气象局", "张三"));
 	}
 
 	@Test
-	public void networkFailureShowsTheErrorDialog() throws Exception {
+	public void networkFailureShowsTheErrorDialogAndAllowsARetry() throws Exception {
 		Zc zc = openFromMainActivity();
 		WeatherServer.stop();
 		assertEquals("网络连接失败，请重新注册，或者联系示例天气服务中心。", submit(zc, "河口区气象局", "张三"));
+		WeatherServer.start();
+		assertEquals("张三，注册成功！", submit(zc, "河口区气象局", "张三"));
 	}
 
 	@Test
