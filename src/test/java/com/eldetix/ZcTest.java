@@ -24,7 +24,7 @@ public class ZcTest extends Rig {
 
 	@Before
 	public void firstSubmission() throws Exception {
-		// Zc lets a process submit once; each test is a fresh start of the app.
+		// After an "ok" reply Zc lets a process submit no more; each test is a fresh start of the app.
 		Field tjcs = Zc.class.getDeclaredField("tjcs");
 		tjcs.setAccessible(true);
 		tjcs.setInt(null, 0);
