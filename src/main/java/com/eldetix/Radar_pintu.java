@@ -165,12 +165,9 @@ public class Radar_pintu extends Activity {
 						// garbled.
 						InputStreamReader inputStreamReader=new InputStreamReader(httpConnection.getInputStream(),"GB2312");
 						BufferedReader bufferedReader=new BufferedReader(inputStreamReader); 											
-				        StringBuilder stringBuilder=new StringBuilder();
 					    // Only the first line is kept. An empty response gives null.
 					    radar_time=bufferedReader.readLine();						
 				        // 发送消息处理获取的时间
-					    Message msgxx = new Message();
-					    msgxx.what = SHOW_TXT_PAGE;
 					    // radar_time is assigned before this send because the handler reads it
 					    // when it runs. The label is updated through the handler because views may
 					    // not be changed from this thread.

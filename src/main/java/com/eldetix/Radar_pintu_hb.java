@@ -168,12 +168,9 @@ public class Radar_pintu_hb extends Activity {
 						// garble the label.
 						InputStreamReader inputStreamReader=new InputStreamReader(httpConnection.getInputStream(),"GB2312");
 						BufferedReader bufferedReader=new BufferedReader(inputStreamReader); 											
-				        StringBuilder stringBuilder=new StringBuilder();
 					    // Only the first line of the file is used. An empty file yields null.
 					    radar_time=bufferedReader.readLine();						
 				        // 发送消息处理获取的时间
-					    Message msgxx = new Message();
-					    msgxx.what = SHOW_TXT_PAGE;
 					    // The value is stored before this send because the handler reads
 					    // radar_time when the message arrives. The label is not set from this
 					    // thread because views belong to the main thread.

@@ -168,7 +168,6 @@ public class Radar_pintu_sd extends Activity {
 						// garbled text.
 						InputStreamReader inputStreamReader=new InputStreamReader(httpConnection.getInputStream(),"GB2312");
 						BufferedReader bufferedReader=new BufferedReader(inputStreamReader); 											
-				        StringBuilder stringBuilder=new StringBuilder();
 					    // Only the first line is kept. An empty response gives null.
 					    radar_time=bufferedReader.readLine();						
 				        // 在主线程显示获取的时间

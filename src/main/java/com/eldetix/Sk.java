@@ -218,19 +218,13 @@ public class Sk  extends Activity{
         	   // Wind mode: the server response must carry ff for every station.
         	   queryType = "fx";
            	   zzdurl=	 "http://weather.example:1520/app_sk/query_ff.asp";
-         	   Time  t=new Time();
-         	   t.setToNow(); // 取得系统时间。 
-         	   String qw=new StringBuilder().append(t.year).append("年 ").append(t.month + 1).append("月 ").append(t.monthDay).append("日 ").append(t.hour).append(":00 ").toString();	   
-         		
-         	   TextView txt=(TextView)findViewById(R.id.textView12sk);
          	   TextView txt2=(TextView)findViewById(R.id.textView12sk2);
          	   txt2.setText("风向风速");
    	 	       checkhread=new Thread(get_zd);
    			   checkhread.start(); 
 		        } }); 
        rrButton = (Button) findViewById(R.id.button362r);
-       Button btn1 = (Button)findViewById(R.id.button362r);
-       btn1.setOnClickListener(new View.OnClickListener() { 
+       rrButton.setOnClickListener(new View.OnClickListener() { 
            @Override 
            public void onClick(View v) { 
         	   initPopWindow();  } }); 
@@ -241,11 +235,6 @@ public class Sk  extends Activity{
         	   // Temperature mode draws values as numbers only.
         	   queryType = "tt";
         	   zzdurl=	 "http://weather.example:1520/app_sk/query_wd.asp";
-         	   Time  t=new Time();
-         	   t.setToNow(); // 取得系统时间。 
-         	   String qw=new StringBuilder().append(t.year).append("年 ").append(t.month + 1).append("月 ").append(t.monthDay).append("日 ").append(t.hour).append(":00 ").toString();	   
-         		
-         	   TextView txt=(TextView)findViewById(R.id.textView12sk);
          	   TextView txt2=(TextView)findViewById(R.id.textView12sk2);
          	   txt2.setText("气温");
          	  checkhread=new Thread(get_zd);
@@ -287,7 +276,6 @@ public class Sk  extends Activity{
 		    	// stack labels.
 		    	skBaiduMap.clear();
 		    	sta_icon=BitmapDescriptorFactory.fromResource(R.drawable.sta);
-		    	String  jsstring = Sk.jsstring;
 				String tzmc;
 				Double jd;
 				Double wd;
@@ -295,7 +283,7 @@ public class Sk  extends Activity{
 				//解json数据   
 				try {
 					if(jsstring!=null){
-					JSONArray json1 = new JSONArray(Sk.jsstring);   
+					JSONArray json1 = new JSONArray(jsstring);   
 					for (int i = 0; i < json1.length(); i++){    
 						JSONObject jsonObj2=json1.optJSONObject(i); 
 						tzmc =jsonObj2.getString("mc");
@@ -755,11 +743,6 @@ public class Sk  extends Activity{
 										  // numbers without icons.
 										  queryType = "tt";
 					   	           		   zzdurl=	 "http://weather.example:1520/app_sk/quyv_rr1.asp";
-					   	         		   Time  t=new Time();
-					   	         		   t.setToNow(); // 取得系统时间。 
-					   	         		   String qw=new StringBuilder().append(t.year).append("年 ").append(t.month + 1).append("月 ").append(t.monthDay).append("日 ").append(t.hour).append(":00").toString();	   
-					   	         		  
-					   	         		   TextView txt=(TextView)findViewById(R.id.textView12sk);
 					   	         		   TextView txt2=(TextView)findViewById(R.id.textView12sk2);
 					   	         		   txt2.setText(" 前1小时降水合计");
 					   	         		  checkhread=new Thread(get_zd);
@@ -771,10 +754,6 @@ public class Sk  extends Activity{
 									 case 1:
 										 queryType = "tt";
 					   	           		   zzdurl=	 "http://weather.example:1520/app_sk/quyv_rr2.asp";
-					   	         		   Time  t3=new Time();
-					   	         		   t3.setToNow(); // 取得系统时间。 
-					   	         		   String qw3=new StringBuilder().append(t3.year).append("年 ").append(t3.month + 1).append("月 ").append(t3.monthDay).append("日 ").append(t3.hour).append(":00").toString();	   
-
 					   	         		   TextView txt7=(TextView)findViewById(R.id.textView12sk2);
 					   	         		   txt7.setText(" 前3小时降水合计");
 					   	         		  checkhread=new Thread(get_zd);
@@ -786,11 +765,6 @@ public class Sk  extends Activity{
 									 case 2:
 										 queryType = "tt";
 					   	           		   zzdurl=	 "http://weather.example:1520/app_sk/quyv_rr3.asp";
-					   	           		   Time  t4=new Time();
-					   	           		   t4.setToNow(); // 取得系统时间。 
-					   	           		   String qw4=new StringBuilder().append(t4.year).append("年 ").append(t4.month + 1).append("月 ").append(t4.monthDay).append("日 ").append(t4.hour).append(":00").toString();	   
-
-					   	         		   TextView txt4=(TextView)findViewById(R.id.textView12sk);
 					   	         		   TextView txt8=(TextView)findViewById(R.id.textView12sk2);
 					   	         		   txt8.setText(" 前6小时降水合计");
 					   	         		  checkhread=new Thread(get_zd);
@@ -802,11 +776,6 @@ public class Sk  extends Activity{
 									 case 3:
 										 queryType = "tt";
 					   	           		  zzdurl=	 "http://weather.example:1520/app_sk/quyv_rr4.asp";
-					   	           		  Time  t5=new Time();
-					   	           		  t5.setToNow(); // 取得系统时间。 
-					   	           		  String qw5=new StringBuilder().append(t5.year).append("年 ").append(t5.month + 1).append("月 ").append(t5.monthDay).append("日 ").append(t5.hour).append(":00").toString();	   
-
-					   	         		  TextView txt1=(TextView)findViewById(R.id.textView12sk);
 					   	         		  TextView txt81=(TextView)findViewById(R.id.textView12sk2);
 					   	         		   txt81.setText(" 前12小时降水合计");
 					   	         		  checkhread=new Thread(get_zd);
@@ -819,11 +788,6 @@ public class Sk  extends Activity{
 										 
 										 queryType = "tt";
 					   	           		   zzdurl=	 "http://weather.example:1520/app_sk/quyv_rr5.asp";
-					   	           		   Time  t6=new Time();
-					   	           		   t6.setToNow(); // 取得系统时间。 
-					   	           		   String qw6=new StringBuilder().append(t6.year).append("年 ").append(t6.month + 1).append("月 ").append(t6.monthDay).append("日 ").append(t6.hour).append(":00").toString();	   
-
-					   	         		   TextView txt6=(TextView)findViewById(R.id.textView12sk);
 					   	         		   TextView txt61=(TextView)findViewById(R.id.textView12sk2);
 					   	         		   txt61.setText(" 前24小时降水合计");
 					   	         		  checkhread=new Thread(get_zd);
@@ -835,11 +799,6 @@ public class Sk  extends Activity{
 									 case 5:
 										 queryType = "tt";
 					   	           		   zzdurl=	 "http://weather.example:1520/app_sk/quyv_rr6.asp";
-					   	         		   Time  t7=new Time();
-					   	         		   t7.setToNow(); // 取得系统时间。 
-					   	         		   String qw7=new StringBuilder().append(t7.year).append("年 ").append(t7.month + 1).append("月 ").append(t7.monthDay).append("日 ").append(t7.hour).append(":00").toString();	   
-					   	         		  
-					   	         		   TextView txt5=(TextView)findViewById(R.id.textView12sk);
 					   	         		   TextView txt71=(TextView)findViewById(R.id.textView12sk2);
 					   	         		   txt71.setText(" 前48小时降水合计");
 					   	         		  checkhread=new Thread(get_zd);

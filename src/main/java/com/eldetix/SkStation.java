@@ -169,11 +169,7 @@ public class SkStation extends Activity{
             	// worker reads zzdurl and station_hz reads queryType.
             	queryType = "fx";
             	zzdurl="http://www.station-data.example:1520/app_sk/query_station.asp";   //定义查询地址
-            	Time t = new Time();  
-                t.setToNow(); // 取得系统时间。
-                String dateString = t.year+"年 "+(t.month + 1)+"月 "+t.monthDay+"日 "+t.hour+"时";
-				TextView txt = (TextView) findViewById(R.id.textView12sk);
-				txt = (TextView) findViewById(R.id.textView12sk2);
+				TextView txt = (TextView) findViewById(R.id.textView12sk2);
 				txt.setText( "");
 				
 				checkhread = new Thread(get_zd);
@@ -183,8 +179,7 @@ public class SkStation extends Activity{
 		
 		rrButton =  (Button)findViewById(R.id.button362r); 
 		
-		Button btn4 = (Button)findViewById(R.id.button362r);  
-		btn4.setOnClickListener(new View.OnClickListener() {    
+		rrButton.setOnClickListener(new View.OnClickListener() {    
             public void onClick(View v) {
             	    initPopWindow();     //初始化popupwindow试图
             }
@@ -195,11 +190,7 @@ public class SkStation extends Activity{
             public void onClick(View v) {
             	queryType = "tt";
             	zzdurl="http://www.station-data.example:1520/app_sk/query_station_njd.asp";   //定义查询地址
-            	Time t = new Time();  
-                t.setToNow(); // 取得系统时间。
-                String dateString = t.year+"年 "+(t.month + 1)+"月 "+t.monthDay+"日 "+t.hour+"时";
-				TextView txt = (TextView) findViewById(R.id.textView12sk);
-				txt = (TextView) findViewById(R.id.textView12sk2);
+				TextView txt = (TextView) findViewById(R.id.textView12sk2);
 				txt.setText("能见度(公里)");
 				
 				checkhread = new Thread(get_zd);
@@ -353,10 +344,9 @@ public class SkStation extends Activity{
 			
 			Double wd,jd;
 			
-			String str = jsstring;
 			try
 			{
-				if(str!=null)
+				if(jsstring!=null)
 				{
 					JSONArray json1 = new JSONArray(jsstring);
 					for (int i=0;i<json1.length();i++)
@@ -608,12 +598,7 @@ public class SkStation extends Activity{
 				case 0:
 					queryType = "tt";
 					zzdurl="http://www.station-data.example:1520/app_sk/rr_station1.asp";   //定义查询地址
-	            	Time t = new Time();  
-	                t.setToNow(); // 取得系统时间。
-	                String dateString = t.year+"年 "+(t.month + 1)+"月 "+t.monthDay+"日 "+t.hour+"时"
-	                		+"(气象局测站)";
-					TextView txt = (TextView) findViewById(R.id.textView12sk);
-					txt = (TextView) findViewById(R.id.textView12sk2);
+					TextView txt = (TextView) findViewById(R.id.textView12sk2);
 					txt.setText("前1小时降水合计(毫米,气象局测站)");
 					
 					checkhread = new Thread(get_zd);
@@ -623,12 +608,7 @@ public class SkStation extends Activity{
 				case 1:
 					queryType = "tt";
 					zzdurl="http://www.station-data.example:1520/app_sk/rr_station2.asp";   //定义查询地址
-	            	Time t1 = new Time();  
-	                t1.setToNow(); // 取得系统时间。
-	                String dateString1 = t1.year+"年 "+(t1.month + 1)+"月 "+t1.monthDay+"日 "+t1.hour+"时 "
-	                		+"(气象局测站)";
-					TextView txt1 = (TextView) findViewById(R.id.textView12sk);
-					txt1 = (TextView) findViewById(R.id.textView12sk2);
+					TextView txt1 = (TextView) findViewById(R.id.textView12sk2);
 					txt1.setText("前3小时降水合计(毫米,气象局测站)");
 					
 					checkhread = new Thread(get_zd);
@@ -638,12 +618,7 @@ public class SkStation extends Activity{
 				case 2:
 					queryType = "tt";
 					zzdurl="http://www.station-data.example:1520/app_sk/rr_station3.asp";   //定义查询地址
-	            	Time t3 = new Time();  
-	                t3.setToNow(); // 取得系统时间。
-	                String dateString3 = t3.year+"年 "+(t3.month + 1)+"月 "+t3.monthDay+"日 "+t3.hour+"时"
-	                		+"(气象局测站)";
-					TextView txt3 = (TextView) findViewById(R.id.textView12sk);
-					txt3 = (TextView) findViewById(R.id.textView12sk2);
+					TextView txt3 = (TextView) findViewById(R.id.textView12sk2);
 					txt3.setText("前6小时降水合计(毫米,气象局测站)");
 					
 					checkhread = new Thread(get_zd);
@@ -653,12 +628,7 @@ public class SkStation extends Activity{
 				case 3:
 					queryType = "tt";
 					zzdurl="http://www.station-data.example:1520/app_sk/rr_station4.asp";   //定义查询地址
-	            	Time t4 = new Time();  
-	                t4.setToNow(); // 取得系统时间。
-	                String dateString4 = t4.year+"年 "+(t4.month + 1)+"月 "+t4.monthDay+"日 "+t4.hour+"时"
-	                		+"(气象局测站)";
-					TextView txt4 = (TextView) findViewById(R.id.textView12sk);
-					txt4 = (TextView) findViewById(R.id.textView12sk2);
+					TextView txt4 = (TextView) findViewById(R.id.textView12sk2);
 					txt4.setText("前12小时降水合计(毫米,气象局测站)");
 					
 					checkhread = new Thread(get_zd);
@@ -668,12 +638,7 @@ public class SkStation extends Activity{
 				case 4:
 					queryType = "tt";
 					zzdurl="http://www.station-data.example:1520/app_sk/rr_station5.asp";   //定义查询地址
-	            	Time t5 = new Time();  
-	                t5.setToNow(); // 取得系统时间。
-	                String dateString5 = t5.year+"年 "+(t5.month + 1)+"月 "+t5.monthDay+"日 "+t5.hour+"时"
-	                		+"(气象局测站)";
-					TextView txt5 = (TextView) findViewById(R.id.textView12sk);
-					txt5 = (TextView) findViewById(R.id.textView12sk2);
+					TextView txt5 = (TextView) findViewById(R.id.textView12sk2);
 					txt5.setText("前24小时降水合计(毫米,气象局测站)");
 					
 					checkhread = new Thread(get_zd);
@@ -683,12 +648,7 @@ public class SkStation extends Activity{
 				case 5:
 					queryType = "tt";
 					zzdurl="http://www.station-data.example:1520/app_sk/rr_station6.asp";   //定义查询地址
-	            	Time t6 = new Time();  
-	                t6.setToNow(); // 取得系统时间。
-	                String dateString6 = t6.year+"年 "+(t6.month + 1)+"月 "+t6.monthDay+"日 "+t6.hour+"时"
-	                		+"(气象局测站)";
-					TextView txt6 = (TextView) findViewById(R.id.textView12sk);
-					txt6 = (TextView) findViewById(R.id.textView12sk2);
+					TextView txt6 = (TextView) findViewById(R.id.textView12sk2);
 					txt6.setText("前48小时降水合计(毫米,气象局测站)");
 					
 					checkhread = new Thread(get_zd);

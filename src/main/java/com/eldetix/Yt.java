@@ -239,7 +239,6 @@ public class Yt extends Activity {
 
 					if (leixing == 0) {
 						othe.setBackgroundResource(R.drawable.xzcp4);
-						TextView view = (TextView) findViewById(R.id.showLabeltop);
 						TextView header = (TextView) findViewById(R.id.showLabeltop);
 						header.setText("可见光云图");
 						right.setVisibility(View.VISIBLE);
@@ -306,9 +305,8 @@ public class Yt extends Activity {
 		View contentView = LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.activity_main, null);
 		// 构造PopupWindow，第二和第三个参数分别代表宽高。
-		int ttoop = ytmenu.length * 50;
 		final PopupWindow popupWindow = new PopupWindow(
-				findViewById(R.id.tabsecond), 150, ttoop);
+				findViewById(R.id.tabsecond), 150, ytmenu.length * 50);
 
 		popupWindow.setContentView(contentView);
 		listView = (ListView) contentView.findViewById(R.id.listViewyut);

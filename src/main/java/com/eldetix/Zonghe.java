@@ -67,13 +67,13 @@ public class Zonghe extends Activity implements View.OnClickListener {
 		Log.d("myd", "zonghe");
 		
 		// 底部导航栏
-				mBtnJingpin = (View) findViewById(R.id.mg_btnav_star);
+				mBtnJingpin = findViewById(R.id.mg_btnav_star);
 				mBtnJingpin.setOnClickListener(this);
-				mBtnProfile = (View) findViewById(R.id.mg_btnav_set);
+				mBtnProfile = findViewById(R.id.mg_btnav_set);
 				mBtnProfile.setOnClickListener(this);
-				mBtnNew = (View) findViewById(R.id.img_btnav_new);
+				mBtnNew = findViewById(R.id.img_btnav_new);
 				mBtnNew.setOnClickListener(this);
-				mBtnPub = (View) findViewById(R.id.mg_btnav_pub);
+				mBtnPub = findViewById(R.id.mg_btnav_pub);
 				mBtnPub.setOnClickListener(this);
 				
 
@@ -105,8 +105,7 @@ public class Zonghe extends Activity implements View.OnClickListener {
 
 		othe = (TextView) this.findViewById(R.id.gotosettings);
 
-		TextView set = (TextView) this.findViewById(R.id.gotosettings);
-		set.setOnClickListener(new View.OnClickListener() {
+		othe.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -124,8 +123,7 @@ public class Zonghe extends Activity implements View.OnClickListener {
 		SharedPreferences dyqx2 = getSharedPreferences("dyqx", 0);
 		// Falls back to the first entry of Datas.shenghuourls until a list item has been chosen
 		// and saved under "url".
-		String tmpu = dyqx2.getString("url", Datas.shenghuourls[0]);
-		tmpurl = tmpu;
+		tmpurl = dyqx2.getString("url", Datas.shenghuourls[0]);
 
 		webview.loadUrl(tmpurl);
 
