@@ -366,7 +366,7 @@ public class Radar_baidumap extends Activity {
 					// Vertical line at the station's longitude, from 37.447038 + 1.8 north to
 					// 37.447038 − 1.85 south. 1.8° of latitude is about 200 km, close to the outer
 					// ring.
-					LatLng p3 = new LatLng(39.247037999999996, 118.676334);
+					LatLng p3 = new LatLng(37.447038 + 1.8, 118.676334);
 					LatLng p4 = new LatLng(35.597038, 118.676334);
 					List<LatLng> points2 = new ArrayList<LatLng>();
 					points2.add(p3);
@@ -389,7 +389,7 @@ public class Radar_baidumap extends Activity {
 		public void run() {
 			HttpURLConnection connindex = null;
 			try {
-				URL urlindex = new URL("http://www.weather.example:1520/appdata/p/r/l4/index.txt");
+				URL urlindex = new URL(Datas.rada_index_url);
 				connindex = (HttpURLConnection) urlindex
 						.openConnection();
 				InputStreamReader isr = new InputStreamReader(

@@ -122,7 +122,7 @@ public class Radar_notes extends Activity {
 				}
 			}
 		};
-		webview.loadUrl("http://www.weather.example:1520/appdata/t/htm/htm_help_rad.htm");
+		webview.loadUrl(Datas.radar_notes_url);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient(){
     

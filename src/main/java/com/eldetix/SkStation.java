@@ -495,10 +495,10 @@ public class SkStation extends Activity{
 		                         .zIndex(10);
 		                         skBaiduMap.addOverlay(sta_text3);
 		                         
-		                         // Rounds the value to a whole number with mode 4 (ROUND_HALF_UP).
+		                         // Rounds the value to a whole number with ROUND_HALF_UP.
 		                         // For example, 12.5 gives "13", -2.5 gives "-3", and -0.4 gives
 		                         // "0". The value must parse as a float.
-		                         qw=new BigDecimal(Float.parseFloat(qw)).setScale(0, 4).toString();
+		                         qw=new BigDecimal(Float.parseFloat(qw)).setScale(0, BigDecimal.ROUND_HALF_UP).toString();
 		                         sta_weizhi0=new LatLng(wd+0.045,  jd-0.01 );
 					    		 sta_text_qw = new TextOptions()
 		                         .fontSize((int)(3.0*weight/50))

@@ -206,14 +206,14 @@ public class Yt extends Activity {
 							pos += 1;
 							webview.loadUrl(Datas.hyyt[pos]);
 						} else {
-							Toast.makeText(Yt.this, "已经是最后一张了", 0).show();
+							Toast.makeText(Yt.this, "已经是最后一张了", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						if (pos < Datas.kjgyt.length - 1) {
 							pos += 1;
 							webview.loadUrl(Datas.kjgyt[pos]);
 						} else {
-							Toast.makeText(Yt.this, "已经是最后一张了", 0).show();
+							Toast.makeText(Yt.this, "已经是最后一张了", Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;
@@ -224,14 +224,14 @@ public class Yt extends Activity {
 							pos -= 1;
 							webview.loadUrl(Datas.hyyt[pos]);
 						} else {
-							Toast.makeText(Yt.this, "已经是首张了", 0).show();
+							Toast.makeText(Yt.this, "已经是首张了", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						if (pos > 0) {
 							pos -= 1;
 							webview.loadUrl(Datas.kjgyt[pos]);
 						} else {
-							Toast.makeText(Yt.this, "已经是首张了", 0).show();
+							Toast.makeText(Yt.this, "已经是首张了", Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;
@@ -369,7 +369,7 @@ public class Yt extends Activity {
 
 			HttpURLConnection urlConn = null;
 			try {
-				URL url = new URL("http://www.weather.example:1520/yt_menu.asp");
+				URL url = new URL(Datas.ytmenu_url);
 
 				urlConn = (HttpURLConnection) url
 						.openConnection();
