@@ -56,7 +56,7 @@ public class Radar_baidumap extends Activity {
 	private static Thread checkhread;
 	private static Bitmap bitmap = null;
 	ProgressDialog loaddialog = null;
-	private TextView xx;
+	private TextView label;
 	private ImageView right;
 	private ImageView left;
 	/**
@@ -78,7 +78,7 @@ public class Radar_baidumap extends Activity {
 
 		right = (ImageView) findViewById(R.id.radar_right);
 		left = (ImageView) findViewById(R.id.radar_left);
-		xx = (TextView) findViewById(R.id.radar_textView1);
+		label = (TextView) findViewById(R.id.radar_textView1);
 
 		mMapView = (MapView) findViewById(R.id.ld_mapView);
 		// Start on the last slot, which holds the first line of the index file.
@@ -170,7 +170,7 @@ public class Radar_baidumap extends Activity {
 		// and longitude 115.399 to 120.581, whatever the variable names say.
 		bounds = new LatLngBounds.Builder().include(sw).include(ne).build();
 
-		xx.setText("正在加载雷达图像......");
+		label.setText("正在加载雷达图像......");
 		checkhread = new Thread(getradar_index);
 		checkhread.start();
 
@@ -185,7 +185,7 @@ public class Radar_baidumap extends Activity {
 						checkhread = new Thread(getradar);
 						checkhread.start();
 					} else {
-						xx.setText("已经是首张了");
+						label.setText("已经是首张了");
 					}
 
 					break;
@@ -196,7 +196,7 @@ public class Radar_baidumap extends Activity {
 						checkhread = new Thread(getradar);
 						checkhread.start();
 					} else {
-						xx.setText("已经是最后一张了");
+						label.setText("已经是最后一张了");
 					}
 
 					break;
@@ -209,8 +209,8 @@ public class Radar_baidumap extends Activity {
 		left.setOnClickListener(cl);
 		right.setOnClickListener(cl);
 
-		ImageView shuaxin1 = (ImageView) findViewById(R.id.imageView1);
-		shuaxin1.setOnClickListener(new OnClickListener() {
+		ImageView notes = (ImageView) findViewById(R.id.imageView1);
+		notes.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -233,8 +233,8 @@ public class Radar_baidumap extends Activity {
 			}
 		});
 		
-		ImageView pintu_chn1 = (ImageView) findViewById(R.id.radar_pintu_sd);
-		pintu_chn1.setOnClickListener(new OnClickListener() {
+		ImageView pintu_sd = (ImageView) findViewById(R.id.radar_pintu_sd);
+		pintu_sd.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -291,18 +291,18 @@ public class Radar_baidumap extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-                xx.setText("正在加载雷达图像......");
+                label.setText("正在加载雷达图像......");
 				// An index line of "ERROR", or no line at all, marks a slot with no image, so no
 				// download is started for it.
 				if (radar_time[pos] == null || radar_time[pos].equals("ERROR")) {
-					xx.setText("雷达检修中......");
+					label.setText("雷达检修中......");
 				} else {
 					checkhread = new Thread(getradar);
 					checkhread.start();
 				}
 				break;
 			case 2:
-				xx.setText("雷达图像加载错误！");
+				label.setText("雷达图像加载错误！");
 				break;
 			case 3:
 				// An image for a slot that is no longer chosen is dropped, so the label below
@@ -327,7 +327,7 @@ public class Radar_baidumap extends Activity {
 							bounds).image(bdGround).transparency(1f);
 					mBaiduMap.addOverlay(ooGround);
 
-					xx.setText(radar_time[pos]);
+					label.setText(radar_time[pos]);
 
 					// 雷达范围圈
 					LatLng llCircle = new LatLng(37.447038, 118.676334);

@@ -99,8 +99,8 @@ public class Radar_pintu extends Activity {
 			}
 		});
 		
-		TextView t3 = (TextView) findViewById(R.id.showLabeltop);
-		t3.setText("全国雷达拼图");	
+		TextView header = (TextView) findViewById(R.id.showLabeltop);
+		header.setText("全国雷达拼图");	
 	}
 	private void initLeidaView(){	   
 		final WebView webview = (WebView) findViewById(R.id.webview_radar_pintu);
@@ -191,8 +191,8 @@ public class Radar_pintu extends Activity {
 	 * first match with false, which hides the on-screen zoom buttons while pinch zoom stays
 	 * enabled. Any failure is printed and ignored.
 	 */
-	public void setZoomControlGoneX(WebSettings view, Object[] args) {
-		Class classType = view.getClass();
+	public void setZoomControlGoneX(WebSettings settings, Object[] args) {
+		Class classType = settings.getClass();
 		try {
 			Class[] argsClass = new Class[args.length];
 			for (int i = 0, j = args.length; i < j; i++) {
@@ -202,7 +202,7 @@ public class Radar_pintu extends Activity {
 			for (int i = 0; i < ms.length; i++) {
 			    if (ms[i].getName().equals("setDisplayZoomControls")) {
 			        try {
-			            ms[i].invoke(view, false);
+			            ms[i].invoke(settings, false);
 			            } catch (Exception e) {
 			                 e.printStackTrace();
 			            }

@@ -99,8 +99,8 @@ public class Radar_pintu_hb extends Activity {
 			}
 		});
 		
-		TextView t3 = (TextView) findViewById(R.id.showLabeltop);
-		t3.setText("华北区域雷达拼图");	
+		TextView header = (TextView) findViewById(R.id.showLabeltop);
+		header.setText("华北区域雷达拼图");	
 	}
 	
     
@@ -197,8 +197,8 @@ public class Radar_pintu_hb extends Activity {
 	 * match is called with false, which hides the zoom buttons but keeps pinch zoom. Errors are
 	 * printed and swallowed.
 	 */
-	public void setZoomControlGoneX(WebSettings view, Object[] args) {
-		Class classType = view.getClass();
+	public void setZoomControlGoneX(WebSettings settings, Object[] args) {
+		Class classType = settings.getClass();
 		try {
 			Class[] argsClass = new Class[args.length];
 			for (int i = 0, j = args.length; i < j; i++) {
@@ -208,7 +208,7 @@ public class Radar_pintu_hb extends Activity {
 			for (int i = 0; i < ms.length; i++) {
 			    if (ms[i].getName().equals("setDisplayZoomControls")) {
 			        try {
-			            ms[i].invoke(view, false);
+			            ms[i].invoke(settings, false);
 			            } catch (Exception e) {
 			                 e.printStackTrace();
 			            }

@@ -128,8 +128,8 @@ public class Radar_pintu_sd extends Activity {
         // here. The time fetch starts before the image load.
         checkhread=new Thread(getradar_index);
 		checkhread.start();
-		TextView t3 = (TextView) findViewById(R.id.showLabeltop);
-		t3.setText("山东雷达拼图");
+		TextView header = (TextView) findViewById(R.id.showLabeltop);
+		header.setText("山东雷达拼图");
         webview.loadUrl("http://radar.example:1520/appdata/t/htm/rad_sd.gif");
 		webview.getSettings().setJavaScriptEnabled(true);// 设置支持javascript
 		webview.getSettings().setBuiltInZoomControls(true);// 启用内置缩放
@@ -196,8 +196,8 @@ public class Radar_pintu_sd extends Activity {
 			 * the first match with false to hide the zoom buttons while pinch zoom stays on.
 			 * Failures are printed and ignored.
 			 */
-			public void setZoomControlGoneX(WebSettings view, Object[] args) {
-				Class classType = view.getClass();
+			public void setZoomControlGoneX(WebSettings settings, Object[] args) {
+				Class classType = settings.getClass();
 				try {
 					Class[] argsClass = new Class[args.length];
 					for (int i = 0, j = args.length; i < j; i++) {
@@ -207,7 +207,7 @@ public class Radar_pintu_sd extends Activity {
 					for (int i = 0; i < ms.length; i++) {
 					    if (ms[i].getName().equals("setDisplayZoomControls")) {
 					        try {
-					            ms[i].invoke(view, false);
+					            ms[i].invoke(settings, false);
 					            } catch (Exception e) {
 					                 e.printStackTrace();
 					            }

@@ -84,7 +84,7 @@ public class Sk  extends Activity{
 	/**
 	 * Screen width in pixels, used to scale overlay font sizes.
 	 */
-	private static int weight;
+	private static int width;
 	private Marker mMarkerA;
 	private static LatLngBounds bounds;
 	private static OverlayOptions ooGround;
@@ -131,7 +131,7 @@ public class Sk  extends Activity{
          skBaiduMap.setMapStatus(mMapStatusUpdate);
        //获得屏幕宽度
       		WindowManager wm = this.getWindowManager(); 
-      	    weight = wm.getDefaultDisplay().getWidth(); 
+      	    width = wm.getDefaultDisplay().getWidth(); 
          
         LinearLayout linear1=(LinearLayout)findViewById(R.id.lin1);
 		linear1.setBackgroundResource(0);
@@ -283,13 +283,13 @@ public class Sk  extends Activity{
 				//解json数据   
 				try {
 					if(jsstring!=null){
-					JSONArray json1 = new JSONArray(jsstring);   
-					for (int i = 0; i < json1.length(); i++){    
-						JSONObject jsonObj2=json1.optJSONObject(i); 
-						tzmc =jsonObj2.getString("mc");
-						jd = jsonObj2.getDouble("jd");
-						wd = jsonObj2.getDouble("wd");
-						qw = jsonObj2.getString("tt");
+					JSONArray jsonArray = new JSONArray(jsstring);   
+					for (int i = 0; i < jsonArray.length(); i++){    
+						JSONObject jsonObj=jsonArray.optJSONObject(i); 
+						tzmc =jsonObj.getString("mc");
+						jd = jsonObj.getDouble("jd");
+						wd = jsonObj.getDouble("wd");
+						qw = jsonObj.getString("tt");
 						 if(tzmc.equals("shijian")){
 							      TextView  txt =(TextView)findViewById(R.id.textView12sk);
 								  // The shijian value is read by position: characters 0–4 give the
@@ -305,7 +305,7 @@ public class Sk  extends Activity{
 						   LatLng sta_weizhi2_notes=new LatLng(wd, jd);
 					       // The font scales with screen width. With a width of 1080 px, 4 × 1080
 					       // / 50 gives 86, twice the size of the station labels below.
-					       TextOptions sta_text2_notes = new TextOptions().fontSize((int) (4.0F * weight / 50.0F)).fontColor(0xffff0000).text(qw).position(sta_weizhi2_notes).zIndex(10);
+					       TextOptions sta_text2_notes = new TextOptions().fontSize((int) (4.0F * width / 50.0F)).fontColor(0xffff0000).text(qw).position(sta_weizhi2_notes).zIndex(10);
 					       skBaiduMap.addOverlay(sta_text2_notes);
 					       // A norain entry draws one large text and returns, so no entry after it
 					       // in the array is drawn. The server must send it only when nothing else
@@ -314,7 +314,7 @@ public class Sk  extends Activity{
 						 }
 						  else {
 							if(queryType=="fx"){
-								int fx=jsonObj2.getInt("ff");
+								int fx=jsonObj.getInt("ff");
 								// ff packs a group number and a level from 0 to 13 as plain
 								// decimal digits, and each group picks one set of drawables. For
 								// example 213 is group 2 with level 13 and gives nne13, while 1410
@@ -600,7 +600,7 @@ public class Sk  extends Activity{
 					qw = new BigDecimal(Float.parseFloat(qw)).setScale(0,BigDecimal.ROUND_HALF_UP).toString();
 				    // Station labels use half the norain font size. With a width of 1080 px, 4 ×
 				    // 1080 / 100 gives 43.
-				    sta_text = new TextOptions().fontSize((int) (4.0F * weight / 100.0F)).fontColor(0xffff0000).text(qw).position(sta_weizhi);
+				    sta_text = new TextOptions().fontSize((int) (4.0F * width / 100.0F)).fontColor(0xffff0000).text(qw).position(sta_weizhi);
 					//在地图上添加文字，并显示
 				    skBaiduMap.addOverlay(sta_text);
 		      }

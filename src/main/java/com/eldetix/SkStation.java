@@ -65,7 +65,7 @@ public class SkStation extends Activity{
 	private OverlayOptions sta_add  ,sta_text2,sta_text3 ;
 	private Marker mMarkerA;
 	private LatLng sta_weizhi,sta_weizhi0,sta_weizhi2,sta_weizhi3;
-	private static int weight,height;
+	private static int width,height;
 	
 	protected static String zzdurl = null;
 	
@@ -115,7 +115,7 @@ public class SkStation extends Activity{
 		skBaiduMap.setMapStatus(mMapStatusUpdate);
 		
 		WindowManager wm = this.getWindowManager();
-        weight = wm.getDefaultDisplay().getWidth();
+        width = wm.getDefaultDisplay().getWidth();
         height = wm.getDefaultDisplay().getHeight();
 		
 		
@@ -348,16 +348,16 @@ public class SkStation extends Activity{
 			{
 				if(jsstring!=null)
 				{
-					JSONArray json1 = new JSONArray(jsstring);
-					for (int i=0;i<json1.length();i++)
+					JSONArray jsonArray = new JSONArray(jsstring);
+					for (int i=0;i<jsonArray.length();i++)
 					{
-						JSONObject jsonObj2 = json1.optJSONObject(i);
-						tzmc=jsonObj2.getString("mc");
+						JSONObject jsonObj = jsonArray.optJSONObject(i);
+						tzmc=jsonObj.getString("mc");
 						
 						
-						jd = jsonObj2.getDouble("jd");
-						wd = jsonObj2.getDouble("wd");
-						qw = jsonObj2.getString("tt");
+						jd = jsonObj.getDouble("jd");
+						wd = jsonObj.getDouble("wd");
+						qw = jsonObj.getString("tt");
 						String fs = "";
 						String fengxiang="";
 						String fengsu="";
@@ -383,7 +383,7 @@ public class SkStation extends Activity{
 				    			 // for the 2.0 labels. Text overlays use zIndex 10 and markers use
 				    			 // 9, so text draws over icons.
 				    			 OverlayOptions sta_text2 = new TextOptions()
-				                 .fontSize((int)(4.0*weight/50))
+				                 .fontSize((int)(4.0*width/50))
 				                 .fontColor(Color.RED)
 				                 .text(qw)
 				                 .position(sta_weizhi2)
@@ -396,9 +396,9 @@ public class SkStation extends Activity{
 				    		// or getInt throw JSONException.
 				    		if(queryType == "fx")
 				    		{
-				    			fs=jsonObj2.getString("fs");
+				    			fs=jsonObj.getString("fs");
 				    			
-				    			int fx=jsonObj2.getInt("fx");
+				    			int fx=jsonObj.getInt("fx");
 				    			
 				    			// Directions are grouped into 45-degree sectors, with each compass
 				    			// point at the centre of its sector. For example, fx=90 gives east
@@ -469,7 +469,7 @@ public class SkStation extends Activity{
 					    		// and temperature with its unit in a row above.
 					    		sta_weizhi=new LatLng(wd-0.01,   jd);
 					    		 sta_text = new TextOptions()
-		                         .fontSize((int)(2.0*weight/50))
+		                         .fontSize((int)(2.0*width/50))
 		                         .fontColor(Color.RED)
 		                         .text(fengxiang)
 		                         .position(sta_weizhi)
@@ -478,7 +478,7 @@ public class SkStation extends Activity{
 		                         
 		                         sta_weizhi2=new LatLng(wd,   jd+0.1);
 					    		 sta_text2 = new TextOptions()
-		                         .fontSize((int)(3.0*weight/50))
+		                         .fontSize((int)(3.0*width/50))
 		                         .fontColor(Color.RED)
 		                         .text(fengsu)
 		                         .position(sta_weizhi2)
@@ -488,7 +488,7 @@ public class SkStation extends Activity{
 		                         fengxiang="级";
 		                         sta_weizhi3=new LatLng(wd-0.01,   jd+0.16);
 		                         sta_text3= new TextOptions()
-		                         .fontSize((int)(2.0*weight/50))
+		                         .fontSize((int)(2.0*width/50))
 		                         .fontColor(Color.RED)
 		                         .text(fengxiang)                          
 		                         .position(sta_weizhi3)
@@ -501,7 +501,7 @@ public class SkStation extends Activity{
 		                         qw=new BigDecimal(Float.parseFloat(qw)).setScale(0, BigDecimal.ROUND_HALF_UP).toString();
 		                         sta_weizhi0=new LatLng(wd+0.045,  jd-0.01 );
 					    		 sta_text_qw = new TextOptions()
-		                         .fontSize((int)(3.0*weight/50))
+		                         .fontSize((int)(3.0*width/50))
 		                         .fontColor(Color.BLUE)
 		                         .text(qw)
 		                         .position(sta_weizhi0)
@@ -511,7 +511,7 @@ public class SkStation extends Activity{
 		                         qw="℃";
 					    		 sta_weizhi0=new LatLng(wd+0.045,  jd+0.07 );
 		                         sta_text_qw = new TextOptions()
-		                         .fontSize((int)(2.0*weight/50))
+		                         .fontSize((int)(2.0*width/50))
 		                         .fontColor(Color.BLUE)
 		                         .text(qw)
 		                         .position(sta_weizhi0)
@@ -536,7 +536,7 @@ public class SkStation extends Activity{
 				    			}
 				    			qw=" "+qw+" ";
 				    			sta_text = new TextOptions()
-			                    .fontSize((int)(3.0*weight/50))
+			                    .fontSize((int)(3.0*width/50))
 			                    .fontColor(Color.RED)
 			                    .text(qw)
 			                    .position(sta_weizhi)
@@ -589,12 +589,12 @@ public class SkStation extends Activity{
         AdapterView.OnItemClickListener itlistener = new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView, int position,
+					long id) {
 				// Positions 0 to 5 select rr_station1 to rr_station6, covering 1, 3, 6, 12, 24 and
 				// 48 hour totals. Position 6 only closes the popup. All of these queries use the
 				// "tt" layout.
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					queryType = "tt";
 					zzdurl="http://www.station-data.example:1520/app_sk/rr_station1.asp";   //定义查询地址

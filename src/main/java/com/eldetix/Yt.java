@@ -46,7 +46,7 @@ public class Yt extends Activity {
 	int scale_level;
 	ProgressDialog loaddialog = null;
 	int[] scales = { 6, 5, 4, 3, 2, 1 };
-	private ImageView othe = null;
+	private ImageView switchButton = null;
 	private OnClickListener cl = null;
 	private ListView listView = null;
 	private static int leixing = 0;
@@ -64,7 +64,7 @@ public class Yt extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yt);
 
-		initLeidaView();
+		initYuntuView();
 		checkhread = new Thread(getQXYJData);
 		checkhread.start();
 
@@ -127,7 +127,7 @@ public class Yt extends Activity {
 
 	}
 
-	private void initLeidaView() {
+	private void initYuntuView() {
 
 		pos = Datas.hyyt.length - 1;
 		leixing = 0;
@@ -135,7 +135,7 @@ public class Yt extends Activity {
 
 		right = (ImageView) findViewById(R.id.bot_rightyt);
 		left = (ImageView) findViewById(R.id.bot_leftyt);
-		othe = (ImageView) findViewById(R.id.imageView1xz);
+		switchButton = (ImageView) findViewById(R.id.imageView1xz);
 
 		webview = (WebView) findViewById(R.id.webviewyt);
 		final TextView errpage = (TextView) findViewById(R.id.error_textyt);
@@ -238,7 +238,7 @@ public class Yt extends Activity {
 				case R.id.imageView1xz:
 
 					if (leixing == 0) {
-						othe.setBackgroundResource(R.drawable.xzcp4);
+						switchButton.setBackgroundResource(R.drawable.xzcp4);
 						TextView header = (TextView) findViewById(R.id.showLabeltop);
 						header.setText("可见光云图");
 						right.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class Yt extends Activity {
 
 						leixing = 1;
 					} else {
-						othe.setBackgroundResource(R.drawable.xzcp3);
+						switchButton.setBackgroundResource(R.drawable.xzcp3);
 						TextView header = (TextView) findViewById(R.id.showLabeltop);
 						header.setText("红外云图");
 						right.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class Yt extends Activity {
 
 		left.setOnClickListener(cl);
 		right.setOnClickListener(cl);
-		othe.setOnClickListener(cl);
+		switchButton.setOnClickListener(cl);
 
 	}
 
@@ -274,18 +274,18 @@ public class Yt extends Activity {
 
 		if (jsstring != null) {
 
-			JSONArray json1;
+			JSONArray jsonArray;
 			try {
-				json1 = new JSONArray(jsstring);
+				jsonArray = new JSONArray(jsstring);
 
-				ytmenu = new String[json1.length()];
-				yturl = new String[json1.length()];
+				ytmenu = new String[jsonArray.length()];
+				yturl = new String[jsonArray.length()];
 
-				for (int i = 0; i < json1.length(); i++) {
-					JSONObject jsonObj2 = json1.optJSONObject(i);
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject jsonObj = jsonArray.optJSONObject(i);
 
-					ytmenu[i] = jsonObj2.getString("mc");
-					yturl[i] = jsonObj2.getString("url");
+					ytmenu[i] = jsonObj.getString("mc");
+					yturl[i] = jsonObj.getString("url");
 
 				}
 
@@ -320,12 +320,12 @@ public class Yt extends Activity {
 		// 这一句是为了实现弹出PopupWindow后，当点击屏幕其他部分及Back键时PopupWindow会消失，没有这一句则效果不能出来。
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-		popupWindow.showAsDropDown(othe);
+		popupWindow.showAsDropDown(switchButton);
 
 		AdapterView.OnItemClickListener itlistener = new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				switch (arg2) {
+			public void onItemClick(AdapterView<?> parent, View itemView, int position,
+					long id) {
+				switch (position) {
 				case 0:
 					TextView header = (TextView) findViewById(R.id.showLabeltop);
 					header.setText("红外云图");
@@ -348,10 +348,10 @@ public class Yt extends Activity {
 					break;
 				default:
 					TextView tit = (TextView) findViewById(R.id.showLabeltop);
-					tit.setText(ytmenu[arg2]);
+					tit.setText(ytmenu[position]);
 					right.setVisibility(View.GONE);
 					left.setVisibility(View.GONE);
-					webview.loadUrl(yturl[arg2]);
+					webview.loadUrl(yturl[position]);
 					popupWindow.dismiss();
 				}
 
@@ -401,12 +401,12 @@ public class Yt extends Activity {
 
 	};
 
-	public void setZoomControlGoneX(WebSettings view, Object[] args) {
+	public void setZoomControlGoneX(WebSettings settings, Object[] args) {
 		Class classType;
 		Method ms[];
 		Class[] argsClass;
 
-		classType = view.getClass();
+		classType = settings.getClass();
 
 		try {
 			argsClass = new Class[args.length];
@@ -418,7 +418,7 @@ public class Yt extends Activity {
 			for (int i = 0; i < ms.length; i++) {
 				if (ms[i].getName().equals("setDisplayZoomControls")) {
 					try {
-						ms[i].invoke(view, false);
+						ms[i].invoke(settings, false);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -47,7 +47,7 @@ public class Zonghe extends Activity implements View.OnClickListener {
 	private static String hc_url = "";
 	private ListView listView = null;
 	private WebView webview = null;
-	private TextView othe = null;
+	private TextView countyButton = null;
 	private static String usid = null;
 
 	boolean isFirstLoc = true; // 是否首次定位
@@ -94,18 +94,18 @@ public class Zonghe extends Activity implements View.OnClickListener {
 		linear13.setBackgroundResource(0);
 		// 获取手机状态，找出imei码
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		// This must run before initLeidaView, which puts usid into murl. A null id is appended as
+		// This must run before initZongheView, which puts usid into murl. A null id is appended as
 		// the text "null".
 		usid = tm.getDeviceId();
 
-		initLeidaView();
+		initZongheView();
 
 		TextView showlabel = (TextView) this.findViewById(R.id.showLabel);
 		showlabel.setText("综合气象");
 
-		othe = (TextView) this.findViewById(R.id.gotosettings);
+		countyButton = (TextView) this.findViewById(R.id.gotosettings);
 
-		othe.setOnClickListener(new View.OnClickListener() {
+		countyButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -116,7 +116,7 @@ public class Zonghe extends Activity implements View.OnClickListener {
 
 	}
 
-	private void initLeidaView() {
+	private void initZongheView() {
 
 		webview = (WebView) this.findViewById(R.id.webviewsh);
 
@@ -226,22 +226,21 @@ public class Zonghe extends Activity implements View.OnClickListener {
 		// A background drawable is set so that touches outside the popup, and the back key,
 		// dismiss it.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAsDropDown(othe);
+		popupWindow.showAsDropDown(countyButton);
 
 		AdapterView.OnItemClickListener itlistener = new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the list position. R.array.forstation must stay in the same order and
-				// length as Datas.shenghuourls, or the wrong page loads. The same index is sent as
-				// xian.
-				webview.loadUrl(Datas.shenghuourls[arg2]);
+			public void onItemClick(AdapterView<?> parent, View itemView, int position,
+					long id) {
+				// R.array.forstation must stay in the same order and length as Datas.shenghuourls,
+				// or the wrong page loads. The same position is sent as xian.
+				webview.loadUrl(Datas.shenghuourls[position]);
 				SharedPreferences sta = getSharedPreferences("dyqx", 0);
-				sta.edit().putString("url", Datas.shenghuourls[arg2]).commit();
+				sta.edit().putString("url", Datas.shenghuourls[position]).commit();
 
 				hc_url = "http://weather.example:1520/register_xg.asp?"
-						+ "id=" + usid + "&xian=" + arg2;
+						+ "id=" + usid + "&xian=" + position;
 				// Every selection starts a new thread and overwrites checkhread.
 				checkhread = new Thread(shuju_hc);
 				checkhread.start();
@@ -255,8 +254,8 @@ public class Zonghe extends Activity implements View.OnClickListener {
 	 * Calls the first public method named setDisplayZoomControls with false, then returns. If no
 	 * such method exists, nothing changes. Errors are printed, never thrown.
 	 */
-	public void setZoomControlGoneX(WebSettings view, Object[] args) {
-		Class classType = view.getClass();
+	public void setZoomControlGoneX(WebSettings settings, Object[] args) {
+		Class classType = settings.getClass();
 		try {
 
 			Class[] argsClass = new Class[args.length];
@@ -271,7 +270,7 @@ public class Zonghe extends Activity implements View.OnClickListener {
 
 				if (ms[i].getName().equals("setDisplayZoomControls")) {
 					try {
-						ms[i].invoke(view, false);
+						ms[i].invoke(settings, false);
 
 					} catch (Exception e) {
 
